@@ -35,7 +35,7 @@ public class SecurityUtil {
 				}
 
 				String encodeChar = URLEncoder.encode(xssChar,
-						"UTF-8");
+						"UTF-8").toLowerCase();
 				while ((index = content.toLowerCase().indexOf(
 						encodeChar)) > -1) {
 					tmp = content.substring(index, index
