@@ -46,8 +46,8 @@ public final class SecurityConfig {
 
 	/**
 	 * Loads the classpath resource named by the aisecurity.config.filepath system property, else
-	 * security.properties. An IOException is only printed, and initial then works on empty
-	 * properties, so every default below stays.
+	 * security.properties. A missing resource is skipped and an IOException is only printed; initial
+	 * then works on empty properties, so every default below stays.
 	 */
 	private SecurityConfig() {
 		String filepath = System.getProperty("aisecurity.config.filepath");
@@ -58,7 +58,9 @@ public final class SecurityConfig {
 				.getResourceAsStream(filepath);
 		Properties properties = new Properties();
 		try {
-			properties.load(input);
+			if (input != null) {
+				properties.load(input);
+			}
 
 		} catch (IOException e) {
 			e.printStackTrace();

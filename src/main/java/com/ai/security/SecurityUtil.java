@@ -3,6 +3,8 @@ package com.ai.security;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
+import org.apache.commons.lang.StringUtils;
+
 public class SecurityUtil {
    
     private static String[] XSS_CHARS = new String[] { "<", ">", "\\", "\"", "'", "\\\"", "\\'", "=", "%", "../","+", "script:", "/script", "&lt;","&gt;","&amp;","u003c","u003e" };
@@ -24,10 +26,10 @@ public class SecurityUtil {
 			int index = -1;
 			// remove each XSS token, both plain and URL-encoded, case-insensitively
 			for (String xssChar : XSS_CHARS) {
-				// The search runs on a lowercased copy but the cut uses the original, and replace
-				// removes every occurrence of that exact casing; the loop repeats until no casing
-				// remains, so "Script:" and "SCRIPT:" take two passes.
-				while ((index = content.toLowerCase().indexOf(
+				// The search ignores case and cuts that casing from the original, and replace
+				// removes every occurrence of it; the loop repeats until no casing remains, so
+				// "Script:" and "SCRIPT:" take two passes.
+				while ((index = StringUtils.indexOfIgnoreCase(content,
 						xssChar)) > -1) {
 					tmp = content
 							.substring(index, index + xssChar.length());
@@ -35,8 +37,8 @@ public class SecurityUtil {
 				}
 
 				String encodeChar = URLEncoder.encode(xssChar,
-						"UTF-8").toLowerCase();
-				while ((index = content.toLowerCase().indexOf(
+						"UTF-8");
+				while ((index = StringUtils.indexOfIgnoreCase(content,
 						encodeChar)) > -1) {
 					tmp = content.substring(index, index
 							+ encodeChar.length());

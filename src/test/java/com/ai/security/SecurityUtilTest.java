@@ -35,6 +35,7 @@ public class SecurityUtilTest {
 	public void encodeRemovesPlainAndUrlEncodedTokens() throws Exception {
 		assertEquals("bHi/b", SecurityUtil.encode("<b>Hi</b>"));
 		assertEquals("ab", SecurityUtil.encode("a%3Cb"));
+		assertEquals("\u0130b", SecurityUtil.encode("\u0130<b>"));
 		assertEquals("color: \nnext", SecurityUtil.encode("color: expression(alert(1))\nnext"));
 	}
 }

@@ -6,7 +6,9 @@ import com.ai.security.exceptions.AISecurityException;
 import com.ai.security.interfaces.ISafetyFileRule;
 import com.ai.security.interfaces.IValidator;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
+import java.io.SequenceInputStream;
 
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
@@ -144,6 +146,13 @@ public class ValidatorTest {
 		rejects(new Check() {
 			public void run() throws Exception {
 				validator.checkInputStream(new ByteArrayInputStream(new byte[5]), 4);
+			}
+		});
+		// available() of this stream counts only the first part, 2 of its 5 bytes.
+		rejects(new Check() {
+			public void run() throws Exception {
+				validator.checkInputStream(new BufferedInputStream(new SequenceInputStream(
+						new ByteArrayInputStream(new byte[2]), new ByteArrayInputStream(new byte[3]))), 4);
 			}
 		});
 	}

@@ -1,5 +1,6 @@
 package com.ai.security.impl;
 
+import com.ai.security.SecurityConfig;
 import com.ai.security.ValidationRuleFactory;
 import com.ai.security.exceptions.AISecurityException;
 import com.ai.security.exceptions.StringValidatorException;
@@ -94,12 +95,18 @@ public class DefaultValidator implements IValidator {
 		String queryString = request.getQueryString();
 
 		if (StringUtils.isNotBlank(queryString)) {
-			// The raw query string is checked first, then its decoded form, so percent-encoded
-			// content also meets illegal.string. A malformed escape makes URLDecoder throw
-			// IllegalArgumentException.
+			// The raw query string is checked first, then its decoded form in secure.encoding, so
+			// percent-encoded content also meets illegal.string. A malformed escape is rejected.
 			executeValidationRule(queryString, "http.querystring");
 			
-			String decodeQueryString = URLDecoder.decode(queryString);
+			String decodeQueryString;
+			try {
+				decodeQueryString = URLDecoder.decode(queryString,
+						SecurityConfig.getInstance().getEncoding());
+			} catch (Exception e) {
+				throw new StringValidatorException(
+						"The query string can not be decoded: " + e.getMessage());
+			}
 			executeValidationRule(decodeQueryString, "illegal.string");				
 		}		
 
@@ -338,9 +345,17 @@ public class DefaultValidator implements IValidator {
 		
 		int length = 0;
 		try{
-		  // The limit is compared with available(), the byte count readable without blocking. The
-		  // stream is neither read nor reset.
-		  length = input.available();
+		  // A stream that supports mark is counted by reading up to one byte past the limit and
+		  // then reset; any other stream is compared by available() and is not read.
+		  if (input.markSupported()) {
+			  input.mark(maxLenghth + 1);
+			  while (length <= maxLenghth && input.read() != -1) {
+				  length++;
+			  }
+			  input.reset();
+		  } else {
+			  length = input.available();
+		  }
 		}catch(IOException e){
 			throw e;
 		}
