@@ -74,7 +74,7 @@ public class BlankValidator implements IValidator {
 
 	@Override
 	public void checkContextWithBlackChars(String contextStr,
-			char[] blackChars, int maxStrlenghth, boolean allowNull)
+			char[] blackChars, int maxStrLength, boolean allowNull)
 			throws AISecurityException {
 		
 	}
@@ -83,7 +83,7 @@ public class BlankValidator implements IValidator {
 	 * The stream is never read, so its position and available bytes stay as the caller left them.
 	 */
 	@Override
-	public void checkInputStream(InputStream input, int maxLenghth) throws IOException,
+	public void checkInputStream(InputStream input, int maxLength) throws IOException,
 			AISecurityException {
 	}
 

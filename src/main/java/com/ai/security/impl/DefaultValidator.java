@@ -326,16 +326,16 @@ public class DefaultValidator implements IValidator {
 
 	@Override
 	public void checkContextWithBlackChars(String contextStr,
-			char[] blackChars,int maxStrlenghth, boolean allowNull)
+			char[] blackChars,int maxStrLength, boolean allowNull)
 			throws AISecurityException {
 		
-		checkContext(contextStr,maxStrlenghth,allowNull);
+		checkContext(contextStr,maxStrLength,allowNull);
 		checkContextWithBlackChars(contextStr,blackChars);
 		
 	}	
 
 	@Override
-	public void checkInputStream(InputStream input, int maxLenghth)
+	public void checkInputStream(InputStream input, int maxLength)
 			throws IOException, AISecurityException {
 		
 		
@@ -348,8 +348,8 @@ public class DefaultValidator implements IValidator {
 		  // A stream that supports mark is counted by reading up to one byte past the limit and
 		  // then reset; any other stream is compared by available() and is not read.
 		  if (input.markSupported()) {
-			  input.mark(maxLenghth + 1);
-			  while (length <= maxLenghth && input.read() != -1) {
+			  input.mark(maxLength + 1);
+			  while (length <= maxLength && input.read() != -1) {
 				  length++;
 			  }
 			  input.reset();
@@ -361,8 +361,8 @@ public class DefaultValidator implements IValidator {
 		}
 		
 		// A length equal to the limit passes.
-		if (length > maxLenghth) {
-			throw new AISecurityException("the length of input over "+maxLenghth+"byte");
+		if (length > maxLength) {
+			throw new AISecurityException("the length of input over "+maxLength+"byte");
 		}
 	}
 }

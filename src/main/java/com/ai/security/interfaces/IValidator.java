@@ -39,9 +39,9 @@ public interface IValidator {
 	void checkContextWithBlackChars(String contextStr, char[] blackChars)
 			throws AISecurityException;
 
-	void checkContextWithBlackChars(String contextStr, char[] blackChars, int maxStrlenghth,
+	void checkContextWithBlackChars(String contextStr, char[] blackChars, int maxStrLength,
 			boolean allowNull) throws AISecurityException;
 
-	void checkInputStream(InputStream input, int maxLenghth)
+	void checkInputStream(InputStream input, int maxLength)
 			throws IOException, AISecurityException;
 }
