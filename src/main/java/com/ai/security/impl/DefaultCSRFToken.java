@@ -70,10 +70,10 @@ public class DefaultCSRFToken implements ICSRFToken {
 			 }
 			
 			 if(request.getSession().getAttribute(_CSRF_TOKEN_SESSION_S)!= null){
-				 String encodeCSRFToken  = (String)request.getSession().getAttribute(_CSRF_TOKEN_SESSION_S);
+				 String sessionCSRFToken  = (String)request.getSession().getAttribute(_CSRF_TOKEN_SESSION_S);
 				 // A blank token on either side never validates, even when both sides are blank.
-				 if(StringUtils.isNotBlank(encodeCSRFToken) && StringUtils.isNotBlank(inputCSRFToken)
-						 && encodeCSRFToken.equals(inputCSRFToken)){
+				 if(StringUtils.isNotBlank(sessionCSRFToken) && StringUtils.isNotBlank(inputCSRFToken)
+						 && sessionCSRFToken.equals(inputCSRFToken)){
 					 isValid = true;
 				 }
 			 }
