@@ -369,8 +369,7 @@ public final class SecurityConfig {
 		if (value == null) {
 			return new String[0];
 		}
-		String[] array = value.split(separator);
-		return array;
+		return value.split(separator);
 	}
 
 	// 把以prefix开头的属性去掉前缀后放入target

@@ -52,8 +52,7 @@ public class DefaultPasswordUtilImpl implements IPasswordUtil{
 			chars[i] = chars[index];
 			chars[index] = tmp;
 		}
-		String result = String.valueOf(chars, 0, chars.length);
-		return result;
+		return String.valueOf(chars, 0, chars.length);
 	}
 
 	/*

@@ -55,16 +55,12 @@ public class DefaultRandomizer implements IRandomizer{
 		if(length>characters.length)
 			throw new IllegalArgumentException("wrong length");
 		
-		String random=null;
-		
 		StringBuffer sb=new StringBuffer();
 		for(int i=0;i<length;i++){
 			int r=secureRandom.nextInt(characters.length);
 			sb.append(characters[r]); 
 		}
-		random = sb.toString();
-		
-		return random;
+		return sb.toString();
 	}
 
 	/**
